@@ -164,7 +164,7 @@ public class TestQPatternActivity extends AppCompatActivity implements Expandabl
 
         String PaperId = ((TextView) v.findViewById(R.id.raw_itemid)).getText().toString();
         String clString = new PreferenceHelper(TestQPatternActivity.this).getString("user_class");
-        String url = "http://school-portal.example/admin/Test_pdf/pdf_answerkey?userid=" + new PreferenceHelper(this).getString("user_id")
+        String url = APIClient.getBaseUrl() + "admin/Test_pdf/pdf_answerkey?userid=" + new PreferenceHelper(this).getString("user_id")
                 + "&student_class=" + clString + "&qpid=" + PaperId;
         Intent intent = new Intent(this,AnswerKey_View.class);
         intent.putExtra("pdf_url",url);

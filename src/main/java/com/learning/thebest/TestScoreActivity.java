@@ -17,6 +17,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.learning.thebest.Utils.APIClient;
 import com.learning.thebest.Utils.Constants;
 import com.learning.thebest.Utils.PreferenceHelper;
 
@@ -130,7 +131,7 @@ public class TestScoreActivity extends AppCompatActivity implements View.OnClick
 
         String clString = new PreferenceHelper(this).getString("user_class");
         String pid = new PreferenceHelper(this).getString("PatternID");
-        String url = "http://school-portal.example/admin/Test_pdf/pdf_answerkey?userid=" +
+        String url = APIClient.getBaseUrl() + "admin/Test_pdf/pdf_answerkey?userid=" +
                 new PreferenceHelper(this).getString("user_id") + "&student_class=" + clString + "&qpid=" + pid;
         Intent intent = new Intent(TestScoreActivity.this,AnswerKey_View.class);
         intent.putExtra("pdf_url",url);

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Android device that hosts the app: Robolectric plays the system. The start runs
  * the school server replacement on the port of the "ip_config" setting (default 8080), opens the
- * launcher activity, follows it to the first screen, prints that screen's texts and saves a picture
- * of it to target/first-screen.png. Run: mvn -q test -Dtest=AppStart
+ * launcher activity, follows it to the first screen, prints that screen's texts and, where
+ * Robolectric has native graphics for this machine, saves a picture of it to
+ * target/first-screen.png. Run: mvn -q test -Dtest=AppStart
  */
 package host;
 
@@ -22,20 +23,37 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.FileOutputStream;
 import java.net.URI;
 
 import schoolserver.SchoolServer;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(AppStart.Device.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class AppStart {
+
+    /** Draws natively where Robolectric's native runtime has a library for this machine. */
+    public static class Device extends RobolectricTestRunner {
+        static {
+            String os = System.getProperty("os.name").toLowerCase().startsWith("mac") ? "mac" : "linux";
+            String arch = System.getProperty("os.arch").matches("aarch64|arm64") ? "aarch64" : "x86_64";
+            if (Device.class.getResource("/native/" + os + "/" + arch + "/librobolectric-nativeruntime."
+                    + (os.equals("mac") ? "dylib" : "so")) != null) {
+                System.setProperty("robolectric.graphicsMode", "NATIVE");
+            }
+        }
+
+        public Device(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
 
     /** The host's part that Robolectric skips: the manifest's provider that gives Picasso its context. */
     public static void installProviders() {
@@ -58,12 +76,14 @@ public class AppStart {
             System.out.println("First screen: " + screen.getClass().getSimpleName());
             View root = screen.getWindow().getDecorView();
             print(root);
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/first-screen.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream("target/first-screen.png")) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("Saved target/first-screen.png");
             }
-            System.out.println("Saved target/first-screen.png");
         } finally {
             server.stop();
         }

@@ -417,12 +417,10 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
 
     private void submitupdate() {
         if(datumList.size() > 0) {
-            // answer() is read again on every pass. Questions that already have a record keep it.
-            // Each question added clears all boxes through optionUncheckAll, so every question
-            // added after the first is recorded as "0".
+            // The callers have recorded the question on screen. Questions that already have a
+            // record keep it; every question with none is recorded as "0" (not answered).
             for (int i = 0; i < datumList.size(); i++) {
-                String quiz_answer = answer();
-                timeoutUpdate(datumList.get(i).getMq_id(), quiz_answer);
+                timeoutUpdate(datumList.get(i).getMq_id(), "0");
             }
             tojsonString();
         }

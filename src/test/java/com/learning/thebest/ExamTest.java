@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,14 +54,6 @@ public abstract class ExamTest extends AppTest {
         return list.getChildAt(position);
     }
 
-    /** Taps the view as a finger would: DOWN then UP at its centre, sent to the list. */
-    protected static void tap(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
 
     /** Waits for a showing dialog other than {@code old} or a progress dialog, and returns it. */
     protected static Dialog dialogAfter(Dialog old) {

@@ -27,7 +27,8 @@ public class ScoreTest extends ExamTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
         test.findViewById(R.id.ll_nav).performClick();
         RecyclerView cells = test.findViewById(R.id.rv_testattended);
-        tap(cells, row(cells, 4));
+        row(cells, 4);
+        tapRow(cells, 4);
         test.findViewById(R.id.ll_qsthree).performClick();
         test.findViewById(R.id.btn_next).performClick();
         dialogAfter(null).findViewById(R.id.btn_continue).performClick();

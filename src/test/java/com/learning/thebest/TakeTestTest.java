@@ -60,7 +60,7 @@ public class TakeTestTest extends ExamTest {
         int green = R.drawable.bg_strokefilledgreen, red = R.drawable.bg_strokefilledred, stroke = R.drawable.stroke_dropdown;
         assertEquals(Arrays.toString(new int[]{green, green, red, stroke, stroke}), Arrays.toString(grid(test)));
         RecyclerView cells = test.findViewById(R.id.rv_testattended);
-        tap(cells, cells.getChildAt(4));
+        tapRow(cells, 4);
         assertEquals("Work done is force times what?", text(test, R.id.txt_Question));
         assertEquals("Finish", text(test, R.id.btn_next));
         click(test, R.id.ll_qsfour, R.id.btn_next);

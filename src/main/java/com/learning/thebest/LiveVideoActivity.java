@@ -182,6 +182,7 @@ public class LiveVideoActivity extends AppCompatActivity {
             public void onFailure(@NonNull Call<LiveVideoModel> call, @NonNull Throwable t) {
                 call.cancel();
                 progressDialog.dismiss();
+                showDialog("Error", "Something went wrong. Please try again later.");
 
             }
         });
@@ -256,7 +257,7 @@ public class LiveVideoActivity extends AppCompatActivity {
                 holder.tv_aware_tilte.setText(datum.getLcv_description());
                 holder.tv_awre_date.setText(datum.getLcv_date());
                 holder.tv_awre_description.setText(datum.getLcv_description());
-                holder.tv_awre_url.setText(imageBAseUrl + datum.getLcv_video_file());
+                holder.tv_awre_url.setText(imageBAseUrl + (datum.getLcv_video_file() == null ? "" : datum.getLcv_video_file()));
                 Picasso.get().load(imageurl).into(holder.img_aware_icon);
 
             }

@@ -116,8 +116,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             new PreferenceHelper(LoginActivity.this).putString("user_id", user_id);
                             String st_address = resource_data.get(0).getSt_address();
                             new PreferenceHelper(LoginActivity.this).putString("user_address", st_address);
-                            String st_pass = resource_data.get(0).getSt_pass();
-                            new PreferenceHelper(LoginActivity.this).putString("user_password", st_pass);
                             String st_mobile = resource_data.get(0).getSt_mobile();
                             new PreferenceHelper(LoginActivity.this).putString("mobile", st_mobile);
                             String st_class = resource_data.get(0).getSt_class();

@@ -307,6 +307,7 @@ public class OnlineVideoPdfActivity extends AppCompatActivity {
             public void onFailure(Call<PdfModel> call, Throwable t) {
                 call.cancel();
                 progressDialog.dismiss();
+                showDialog("Error", "Something went wrong. Please try again later.");
 
             }
         });
@@ -363,6 +364,7 @@ public class OnlineVideoPdfActivity extends AppCompatActivity {
             public void onFailure(Call<VideoListModel> call, Throwable t) {
                 call.cancel();
                 progressDialog.dismiss();
+                showDialog("Error", "Something went wrong. Please try again later.");
 
             }
         });
@@ -559,6 +561,7 @@ public class OnlineVideoPdfActivity extends AppCompatActivity {
             public void onFailure(Call<TopiczModel> call, Throwable t) {
                 call.cancel();
                 progressDialog.dismiss();
+                showDialog("Error", "Something went wrong. Please try again later.");
 
             }
         });

@@ -3,6 +3,7 @@ package com.learning.thebest;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -164,8 +165,8 @@ public class TestQPatternActivity extends AppCompatActivity implements Expandabl
 
         String PaperId = ((TextView) v.findViewById(R.id.raw_itemid)).getText().toString();
         String clString = new PreferenceHelper(TestQPatternActivity.this).getString("user_class");
-        String url = APIClient.getBaseUrl() + "admin/Test_pdf/pdf_answerkey?userid=" + new PreferenceHelper(this).getString("user_id")
-                + "&student_class=" + clString + "&qpid=" + PaperId;
+        String url = APIClient.getBaseUrl() + "admin/Test_pdf/pdf_answerkey?userid=" + Uri.encode(new PreferenceHelper(this).getString("user_id"))
+                + "&student_class=" + Uri.encode(clString) + "&qpid=" + Uri.encode(PaperId);
         Intent intent = new Intent(this,AnswerKey_View.class);
         intent.putExtra("pdf_url",url);
         startActivity(intent);

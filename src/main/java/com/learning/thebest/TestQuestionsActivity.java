@@ -89,7 +89,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
     int currentQuizQuestion = 1;
     int quizcount = 0;
     ProgressDialog progressDialog;
-    List<QuizModel.Datum> datumList;
+    List<QuizModel.Datum> datumList = new ArrayList<>();
     List<Add_Test_Item_Model> add_test_item_model;
 
     LinearLayout llnext,llskip;
@@ -254,7 +254,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
                 if (isBottom) {
                     FooterAnimation();
                     isBottom = false;
-                } else {
+                } else if (datumList.size() > 0) {
                     // The current selection is stored before the grid is drawn, so the question on
                     // screen shows its state in the grid. useList and the add path both set
                     // std_answer, and the adapter is rebuilt so the colours follow it.
@@ -408,9 +408,11 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
     private void timeout() {
         String ans = answer();
 
-        // The question on screen is recorded first, but only if it has no entry yet; an existing
-        // entry keeps its stored answer.
-        timeoutUpdate(datumList.get(quizcount).getMq_id(), ans);
+        // The question on screen, if there is one, is recorded first, but only if it has no entry
+        // yet; an existing entry keeps its stored answer.
+        if (datumList.size() > 0) {
+            timeoutUpdate(datumList.get(quizcount).getMq_id(), ans);
+        }
         submitupdate();
 
     }
@@ -968,6 +970,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
             public void onFailure(Call<GettestResultvalModel> call, Throwable t) {
                 call.cancel();
                 progressDialog.dismiss();
+                Toast.makeText(TestQuestionsActivity.this, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -1017,6 +1020,14 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
         int seconds = (int) (mTime_LEFT_IN_MILLIS / 1000) % 60;
         String timeLeftFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
         tvtimer.setText("Timer " + timeLeftFormatted);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

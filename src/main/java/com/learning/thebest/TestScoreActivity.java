@@ -3,6 +3,7 @@ package com.learning.thebest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -132,7 +133,7 @@ public class TestScoreActivity extends AppCompatActivity implements View.OnClick
         String clString = new PreferenceHelper(this).getString("user_class");
         String pid = new PreferenceHelper(this).getString("PatternID");
         String url = APIClient.getBaseUrl() + "admin/Test_pdf/pdf_answerkey?userid=" +
-                new PreferenceHelper(this).getString("user_id") + "&student_class=" + clString + "&qpid=" + pid;
+                Uri.encode(new PreferenceHelper(this).getString("user_id")) + "&student_class=" + Uri.encode(clString) + "&qpid=" + Uri.encode(pid);
         Intent intent = new Intent(TestScoreActivity.this,AnswerKey_View.class);
         intent.putExtra("pdf_url",url);
         startActivity(intent);

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -156,7 +157,7 @@ public class Video_view extends AppCompatActivity implements Player.EventListene
 
     /**
      * All values are milliseconds and go to DefaultLoadControl by position. MAX_BUFFER_DURATION
-     * must not be below MIN_BUFFER_DURATION.
+     * must not be below MIN_BUFFER_DURATION, and neither playback buffer may exceed it.
      */
     public static class VideoPlayerConfig {
         //Minimum Video you want to buffer while Playing
@@ -166,7 +167,7 @@ public class Video_view extends AppCompatActivity implements Player.EventListene
         //Min Video you want to buffer before start Playing it
         static final int MIN_PLAYBACK_START_BUFFER = 1500;
         //Min video You want to buffer when user resumes video
-        static final int MIN_PLAYBACK_RESUME_BUFFER = 5000;
+        static final int MIN_PLAYBACK_RESUME_BUFFER = 3000;
 
     }
 
@@ -340,8 +341,8 @@ public class Video_view extends AppCompatActivity implements Player.EventListene
         int progress;
         int duration;
         duration = (int) player.getDuration();
-        // A zero duration leaves at once and reports nothing.
-        if (duration == 0) {
+        // A zero or unknown duration leaves at once and reports nothing.
+        if (duration == 0 || player.getDuration() == C.TIME_UNSET) {
             if (onbackk.equals("0")) {
                 Intent a = new Intent(this, LiveVideoActivity.class);
                 startActivity(a);

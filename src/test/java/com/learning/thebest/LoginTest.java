@@ -36,6 +36,7 @@ public class LoginTest extends AppTest {
         assertEquals("Anu Joseph", prefs.getString("user_name"));
         assertEquals("Class 10", prefs.getString("user_classname"));
         assertEquals("1", prefs.getString("user_batch"));
+        assertEquals("", prefs.getString("user_password"));
 
         // Another device: a fresh login screen.
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();

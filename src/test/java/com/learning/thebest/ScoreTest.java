@@ -14,6 +14,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -21,6 +22,7 @@ import java.util.Map;
 
 public class ScoreTest extends ExamTest {
     @Test
+    @Config(qualifiers = "de")
     public void showsTheGradedResultAndItsAnswerKey() {
         TestQuestionsActivity test = startPaper();
         test.findViewById(R.id.ll_qsfour).performClick();

@@ -1,21 +1,28 @@
 package com.learning.thebest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -95,6 +102,37 @@ public class TakeTestTest extends ExamTest {
         press(quit, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(following(test) instanceof TestQPatternActivity);
         assertEquals("1/5", lastResult().get("marks"));
+
+        // The closed screen's countdown ends with it: no time-out dialog later.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(test);
+        int shown = ShadowDialog.getShownDialogs().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aFailedSubmissionIsToldAndTheTestStays() {
+        TestQuestionsActivity test = startPaper();
+        server.stop();
+        test.onBackPressed();
+        press(dialogAfter(null), DialogInterface.BUTTON_NEGATIVE);
+        waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Something went wrong. Please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(test).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutNetworkTheControlsDoNothing() {
+        signedIn();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(app, TestQuestionsActivity.class).putExtra("starttime", "00:00:00");
+        TestQuestionsActivity test = Robolectric.buildActivity(TestQuestionsActivity.class, intent).setup().get();
+        assertEquals("Please check your network connectivity", ShadowToast.getTextOfLatestToast());
+        click(test, R.id.btn_next, R.id.btn_skip, R.id.ll_nav);
+        test.onBackPressed();
+        press(dialogAfter(null), DialogInterface.BUTTON_NEGATIVE);
+        assertNull(shadowOf(test).getNextStartedActivity());
     }
 
     @Test

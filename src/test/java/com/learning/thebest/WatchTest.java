@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 
 import org.junit.Test;
@@ -81,7 +82,7 @@ public class WatchTest extends AppTest {
         assertEquals("v", back.getStringExtra("str"));
 
         Video_view unknown = play("0", "http://127.0.0.1:" + server.port() + "/files/missing.mp4");
-        assertEquals(0, unknown.player.getDuration());
+        assertEquals(C.TIME_UNSET, unknown.player.getDuration());
         unknown.onBackPressed();
         assertTrue(unknown.isFinishing());
         assertEquals(LiveVideoActivity.class.getName(), shadowOf(unknown).getNextStartedActivity().getComponent().getClassName());

@@ -16,14 +16,14 @@ import java.util.List;
  * Stand-in for ExoPlayer 2's SimpleExoPlayer: keeps playWhenReady and the playback state, tells its
  * listeners of state changes (on the main looper), advances its position with SystemClock while
  * playing up to the duration, which is the media's own, read with MediaMetadataRetriever at
- * prepare (0 when unknown). Nothing is decoded or shown.
+ * prepare (C.TIME_UNSET when unknown). Nothing is decoded or shown.
  */
 public class SimpleExoPlayer {
     private final List<Player.EventListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean playWhenReady;
     private int state = Player.STATE_IDLE;
-    private long duration;
+    private long duration = C.TIME_UNSET;
     private long position;
     private long since;
 
@@ -55,7 +55,7 @@ public class SimpleExoPlayer {
         if (playWhenReady && state == Player.STATE_READY) {
             pos += SystemClock.elapsedRealtime() - since;
         }
-        return Math.min(pos, duration);
+        return duration == C.TIME_UNSET ? pos : Math.min(pos, duration);
     }
 
     public void release() {
@@ -94,9 +94,9 @@ public class SimpleExoPlayer {
                 retriever.setDataSource(uri.getPath());
             }
             String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return ms == null ? 0 : Long.parseLong(ms);
+            return ms == null ? C.TIME_UNSET : Long.parseLong(ms);
         } catch (RuntimeException e) {
-            return 0;
+            return C.TIME_UNSET;
         } finally {
             try {
                 retriever.release();

@@ -58,6 +58,8 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.RecyclerviewHold
                 String day = dobs[2];
                 String dt = day + "-" + month + "-" + year;
                 holder.tv_awre_date.setText(dt);
+            } else {
+                holder.tv_awre_date.setText("");
             }
 
             holder.tv_awre_description.setText(datm.getPdf_description());

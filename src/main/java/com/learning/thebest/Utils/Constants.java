@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class Constants {
@@ -66,7 +68,7 @@ public class Constants {
      * "2.5"; reparsing through Double turns 2.0 into "2.0".
      */
     public static String roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(twoDForm.format(d)).toString();
     }
 }

@@ -49,7 +49,8 @@ public abstract class AppTest {
     /** Stores what LoginActivity stores for the shipped student 9000000001 (id 1, class 1, batch 1). */
     protected static void signedIn() {
         PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
-        String[][] values = {{"user_name", "Anu Joseph"}, {"user_id", "1"}, {"mobile", "9000000001"}, {"user_class", "1"}, {"user_batch", "1"},
+        String[][] values = {{"user_name", "Anu Joseph"}, {"user_id", "1"},
+                {"mobile", "9000000001"}, {"user_class", "1"}, {"user_batch", "1"},
                 {"user_classname", "Class 10"}, {"login_flag", "true"}};
         for (String[] value : values) {
             prefs.putString(value[0], value[1]);

@@ -71,12 +71,12 @@ public class LiveVideoActivity extends AppCompatActivity {
     }
 
     void setUielements() {
-        iv_back = (LinearLayout) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        txtheadclassvideo = (TextView) findViewById(R.id.txtheadclassvideo);
-        recy_videolist = (RecyclerView) findViewById(R.id.recy_awareness);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        txtheadclassvideo = findViewById(R.id.txtheadclassvideo);
+        recy_videolist = findViewById(R.id.recy_awareness);
         coordinatorLayout =
-                (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+                findViewById(R.id.coordinatorLayout);
         recy_videolist.setItemAnimator(new DefaultItemAnimator());
         recy_videolist.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
@@ -280,12 +280,12 @@ public class LiveVideoActivity extends AppCompatActivity {
 
             RecyclerviewHolder(View view) {
                 super(view);
-                tv_aware_tilte = (TextView) view.findViewById(R.id.tv_aware_tilte);
-                tv_awre_date = (TextView) view.findViewById(R.id.tv_awre_date);
-                tv_awre_description = (TextView) view.findViewById(R.id.tv_awre_description);
-                tv_awre_url = (TextView) view.findViewById(R.id.tv_awre_url);
-                img_aware_icon = (ImageView) view.findViewById(R.id.img_aware_icon);
-                tv_awre_id = (TextView) view.findViewById(R.id.tv_awre_id);
+                tv_aware_tilte = view.findViewById(R.id.tv_aware_tilte);
+                tv_awre_date = view.findViewById(R.id.tv_awre_date);
+                tv_awre_description = view.findViewById(R.id.tv_awre_description);
+                tv_awre_url = view.findViewById(R.id.tv_awre_url);
+                img_aware_icon = view.findViewById(R.id.img_aware_icon);
+                tv_awre_id = view.findViewById(R.id.tv_awre_id);
 
             }
         }

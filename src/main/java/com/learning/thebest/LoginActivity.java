@@ -44,10 +44,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void setUpUI() {
 
-        btn_login = (Button) findViewById(R.id.button_login);
-        eT_name = (EditText) findViewById(R.id.eT_Name);
-        eT_password = (EditText) findViewById(R.id.eT_Password);
-        txt_signup = (TextView) findViewById(R.id.txt_signnup);
+        btn_login = findViewById(R.id.button_login);
+        eT_name = findViewById(R.id.eT_Name);
+        eT_password = findViewById(R.id.eT_Password);
+        txt_signup = findViewById(R.id.txt_signnup);
 
         btn_login.setOnClickListener(this);
         txt_signup.setOnClickListener(this);

@@ -121,31 +121,31 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
      */
 
     private void setupUI() {
-        btn_skip = (findViewById(R.id.btn_skip));
-        btn_next = (findViewById(R.id.btn_next));
-        llskip = (findViewById(R.id.llskip));
-        llnext = (findViewById(R.id.llnext));
-        tvExam = (findViewById(R.id.txt_category));
-        tvQno = (findViewById(R.id.txt_Qno));
-        tvQue = (findViewById(R.id.txt_Question));
-        tvOpt1 = (findViewById(R.id.txt_option1));
-        tvOpt2 = (findViewById(R.id.txt_option2));
-        tvOpt3 = (findViewById(R.id.txt_option3));
-        tvOpt4 = (findViewById(R.id.txt_option4));
-        cbOpt1 = (findViewById(R.id.check_option1));
-        cbOpt2 = (findViewById(R.id.check_option2));
-        cbOpt3 = (findViewById(R.id.check_option3));
-        cbOpt4 = (findViewById(R.id.check_option4));
+        btn_skip = findViewById(R.id.btn_skip);
+        btn_next = findViewById(R.id.btn_next);
+        llskip = findViewById(R.id.llskip);
+        llnext = findViewById(R.id.llnext);
+        tvExam = findViewById(R.id.txt_category);
+        tvQno = findViewById(R.id.txt_Qno);
+        tvQue = findViewById(R.id.txt_Question);
+        tvOpt1 = findViewById(R.id.txt_option1);
+        tvOpt2 = findViewById(R.id.txt_option2);
+        tvOpt3 = findViewById(R.id.txt_option3);
+        tvOpt4 = findViewById(R.id.txt_option4);
+        cbOpt1 = findViewById(R.id.check_option1);
+        cbOpt2 = findViewById(R.id.check_option2);
+        cbOpt3 = findViewById(R.id.check_option3);
+        cbOpt4 = findViewById(R.id.check_option4);
         txtTime = findViewById(R.id.txt_time);
         ll_navigation = findViewById(R.id.ll_nav);
         cl_question = findViewById(R.id.cl_question);
         rv_testattended = findViewById(R.id.rv_testattended);
         ns = findViewById(R.id.ns);
 
-        ll_ans1 = (findViewById(R.id.ll_qsthree));
-        ll_ans2 = (findViewById(R.id.ll_qsfour));
-        ll_ans3 = (findViewById(R.id.ll_qsfive));
-        ll_ans4 = (findViewById(R.id.ll_qssix));
+        ll_ans1 = findViewById(R.id.ll_qsthree);
+        ll_ans2 = findViewById(R.id.ll_qsfour);
+        ll_ans3 = findViewById(R.id.ll_qsfive);
+        ll_ans4 = findViewById(R.id.ll_qssix);
         lla = findViewById(R.id.lla);
         llb= findViewById(R.id.llb);
         llc= findViewById(R.id.llc);

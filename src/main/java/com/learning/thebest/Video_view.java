@@ -119,7 +119,7 @@ public class Video_view extends AppCompatActivity implements Player.EventListene
                     @Override
                     public void run() {
                         try {
-                            sleep((long) (3000));
+                            sleep(3000);
                         } catch (InterruptedException ignored) {
                         }
                         // View and action bar changes have to run on the main thread.

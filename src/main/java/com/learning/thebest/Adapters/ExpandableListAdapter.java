@@ -65,11 +65,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.list_item, null);
         }
 
-        TextView txtListChildQp = (TextView) convertView
+        TextView txtListChildQp = convertView
                 .findViewById(R.id.raw_itemqp);
-        TextView txtListChildId = (TextView) convertView
+        TextView txtListChildId = convertView
                 .findViewById(R.id.raw_itemid);
-        TextView txtListChildCatId = (TextView) convertView
+        TextView txtListChildCatId = convertView
                 .findViewById(R.id.raw_itemcatid);
 
         txtListChildQp.setText(qp);
@@ -114,7 +114,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.list_group, null);
         }
 
-        TextView lblListHeader = (TextView) convertView
+        TextView lblListHeader = convertView
                 .findViewById(R.id.listTitle);
         lblListHeader.setText(headerTitle);
 

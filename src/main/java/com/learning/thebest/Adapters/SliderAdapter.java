@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.learning.thebest.R;
 
@@ -59,13 +58,13 @@ public class SliderAdapter extends PagerAdapter {
             }
         });
 
-        ((ViewPager) container).addView(slider, 0);
+        container.addView(slider, 0);
         return slider;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     /**

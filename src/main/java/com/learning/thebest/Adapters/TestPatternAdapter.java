@@ -158,9 +158,9 @@ public class TestPatternAdapter extends RecyclerView.Adapter<TestPatternAdapter.
         RecyclerviewHolder(View itemView) {
             super(itemView);
 
-            txtName = (TextView) itemView.findViewById(R.id.name);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll);
-            imv = (ImageView) itemView.findViewById(R.id.imvpatternstroke);
+            txtName = itemView.findViewById(R.id.name);
+            ll = itemView.findViewById(R.id.ll);
+            imv = itemView.findViewById(R.id.imvpatternstroke);
 
         }
     }
@@ -262,9 +262,9 @@ public class TestPatternAdapter extends RecyclerView.Adapter<TestPatternAdapter.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.raw_continuelayout);
-        TextView textView = (TextView) dialog.findViewById(R.id.txtdialo);
-        Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        Button conti = (Button) dialog.findViewById(R.id.btn_continue);
+        TextView textView = dialog.findViewById(R.id.txtdialo);
+        Button cancel = dialog.findViewById(R.id.btn_cancel);
+        Button conti = dialog.findViewById(R.id.btn_continue);
         textView.setText(R.string.are_you_sure_want_to_start);
         conti.setText(mContext.getString(R.string.start));
         cancel.setOnClickListener(new View.OnClickListener() {

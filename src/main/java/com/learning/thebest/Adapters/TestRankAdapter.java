@@ -84,12 +84,12 @@ public class TestRankAdapter extends RecyclerView.Adapter<TestRankAdapter.Recycl
         public RecyclerviewHolder(View itemView) {
             super(itemView);
 
-            txtId = (TextView) itemView.findViewById(R.id.tv_id);
-            txtRank = (TextView) itemView.findViewById(R.id.tv_rank);
-            txtScore = (TextView) itemView.findViewById(R.id.tv_score);
-            txtName = (TextView) itemView.findViewById(R.id.tv_name);
-            txtExamcode = (TextView) itemView.findViewById(R.id.tv_examcode);
-            txtQuestion = (TextView) itemView.findViewById(R.id.tv_qpaper);
+            txtId = itemView.findViewById(R.id.tv_id);
+            txtRank = itemView.findViewById(R.id.tv_rank);
+            txtScore = itemView.findViewById(R.id.tv_score);
+            txtName = itemView.findViewById(R.id.tv_name);
+            txtExamcode = itemView.findViewById(R.id.tv_examcode);
+            txtQuestion = itemView.findViewById(R.id.tv_qpaper);
         }
     }
 }

@@ -87,7 +87,7 @@ public class VideoLIst_Adapter extends RecyclerView.Adapter<VideoLIst_Adapter.Re
 
         public RecyclerviewHolder(View view) {
             super(view);
-            tv_aware_tilte = (TextView) view.findViewById(R.id.tv_aware_tilte);
+            tv_aware_tilte = view.findViewById(R.id.tv_aware_tilte);
             tv_awre_date = view.findViewById(R.id.tv_awre_date);
             tv_awre_description = view.findViewById(R.id.tv_awre_description);
             tv_awre_url = view.findViewById(R.id.tv_awre_url);

@@ -135,7 +135,7 @@ public class LiveVideoActivity extends AppCompatActivity {
     private void setProgressDialog() {
         progressDialog.setMessage("loading..");
         progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
     }
 
@@ -159,7 +159,7 @@ public class LiveVideoActivity extends AppCompatActivity {
                     showDialog("Error", "Something went wrong. Please try again later.");
                 } else
                     {
-                        if (resource.getStatus().toString().equals("true")) {
+                        if (resource.getStatus().equals("true")) {
                             burl = response.body().getVideo_path();
                             String video_path = response.body().getVideo_path();
                             String thumb_image = response.body().getThumb_image();

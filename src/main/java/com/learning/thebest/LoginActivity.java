@@ -94,7 +94,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onResponse(@NonNull Call<LoginResponse_Model> call, @NonNull Response<LoginResponse_Model> response) {
                 Log.d("TAG", response.code() + "");
-                response.message();
                 LoginResponse_Model resource = response.body();
                 if (resource == null) {
                     progressDialog.dismiss();
@@ -135,8 +134,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
                             Toast.makeText(LoginActivity.this, "Login Successfully", Toast.LENGTH_SHORT).show();
-                            LoginActivity loggedInActivity = LoginActivity.this;
-                            Intent intent = new Intent(loggedInActivity, HomeActivity.class);
+                            Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
                             startActivity(intent);
                             finish();
 
@@ -171,7 +169,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void setProgressDialog() {
         progressDialog.setMessage("loading..");
         progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
     }
 

@@ -333,9 +333,9 @@ public class OnlineVideoPdfActivity extends AppCompatActivity {
                 VideoListModel resourcee = response.body();
 
                 if (resourcee != null) {
-                    // status is turned into a string before comparing with "true", and any other
-                    // value empties the list.
-                    if (response.body().getStatus().toString().equals("true")) {
+                    // status is compared as the string "true", and any other value empties the
+                    // list.
+                    if (response.body().getStatus().equals("true")) {
                         burl = response.body().getVideo_path();
                         String video_path = response.body().getVideo_path();
                         json_data = response.body().getData();

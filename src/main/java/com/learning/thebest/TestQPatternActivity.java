@@ -84,13 +84,6 @@ public class TestQPatternActivity extends AppCompatActivity implements Expandabl
             }
         });
 
-        iv_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-
     }
 
     private void getExamPatterns() {

@@ -72,7 +72,6 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
     private static long START_TIME_IN_MILLIS;
     LinearLayout ll_ans1,ll_ans2,ll_ans3,ll_ans4;
     LinearLayout lla,llb,llc,lld;
-    private Boolean mTimerRunning;
 
     private long mTime_LEFT_IN_MILLIS = 0;
     ImageView ll_navigation;
@@ -263,9 +262,9 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
 
                     boolean check = useList(add_test_item_model, std_qsn, quiz_answer);
                     if (!check) {
-                        Add_Test_Item_Model add_test_item_model1 = new Add_Test_Item_Model(std_qsn, quiz_answer.toString());
+                        Add_Test_Item_Model add_test_item_model1 = new Add_Test_Item_Model(std_qsn, quiz_answer);
                         add_test_item_model.add(add_test_item_model1);
-                        datumList.get(quizcount).setStd_answer(quiz_answer+"");
+                        datumList.get(quizcount).setStd_answer(quiz_answer);
 
                     }
                     rv_testattended.setAdapter(new QuizAttendedAdapter(TestQuestionsActivity.this, datumList));
@@ -798,7 +797,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
         boolean exit = useList(add_test_item_model, question_id, selected_answer);
         if (!exit) {
             datumList.get(quizcount).setStd_answer(selected_answer);
-            Add_Test_Item_Model add_test_item_model1 = new Add_Test_Item_Model(question_id, selected_answer.toString());
+            Add_Test_Item_Model add_test_item_model1 = new Add_Test_Item_Model(question_id, selected_answer);
             add_test_item_model.add(add_test_item_model1);
             optionUncheckAll();
 
@@ -808,7 +807,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
     public void timeoutUpdate(String question_id, String selected_answer) {
         boolean exit = timeOutuseList(add_test_item_model, question_id, selected_answer);
         if (!exit) {
-            Add_Test_Item_Model add_test_item_model1 = new Add_Test_Item_Model(question_id, selected_answer.toString());
+            Add_Test_Item_Model add_test_item_model1 = new Add_Test_Item_Model(question_id, selected_answer);
             add_test_item_model.add(add_test_item_model1);
             optionUncheckAll();
 

@@ -294,14 +294,12 @@ public class Video_view extends AppCompatActivity implements Player.EventListene
     private void pausePlayer() {
         if (player != null) {
             player.setPlayWhenReady(false);
-            player.getPlaybackState();
         }
     }
 
     private void resumePlayer() {
         if (player != null) {
             player.setPlayWhenReady(true);
-            player.getPlaybackState();
         }
     }
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.learning.thebest.Models.PdfModel;
 import com.learning.thebest.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +26,6 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.RecyclerviewHold
 
     public PdfAdapter(final Context context, List<PdfModel.Datum> video_list, String imageBAseUrl,String imageurl) {
         this.context = context;
-        this.video_list = new ArrayList<>();
         this.video_list = video_list;
         this.imageBAseUrl = imageBAseUrl;
         this.imageurl = imageurl;

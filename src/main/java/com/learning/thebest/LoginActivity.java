@@ -85,9 +85,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void loginfromServer() {
         APIInterface apii = APIClient.getClient().create(APIInterface.class);
-        LoginModel albumModel = new LoginModel();
-        albumModel.setUsername(eT_name.getText().toString().trim());
-        albumModel.setPassword(eT_password.getText().toString().trim());
+        LoginModel loginModel = new LoginModel();
+        loginModel.setUsername(eT_name.getText().toString().trim());
+        loginModel.setPassword(eT_password.getText().toString().trim());
         setProgressDialog();
         Call<LoginResponse_Model> login_responseCall = apii.login("SYS_ID_PLACEHOLDER", eT_name.getText().toString().trim(), eT_password.getText().toString().trim());
         login_responseCall.enqueue(new Callback<LoginResponse_Model>() {

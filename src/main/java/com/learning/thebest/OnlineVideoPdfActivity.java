@@ -191,9 +191,9 @@ public class OnlineVideoPdfActivity extends AppCompatActivity {
                         bundle.putString("aware_title", aware_title);
                         bundle.putString("awre_description", awre_description);
                         bundle.putString("aware_vedio_url", aware_vedio_url);
-                        Intent introductionAct = new Intent(context, Video_view.class);
-                        introductionAct.putExtras(bundle);
-                        startActivity(introductionAct);
+                        Intent videoIntent = new Intent(context, Video_view.class);
+                        videoIntent.putExtras(bundle);
+                        startActivity(videoIntent);
                         // finish() takes this screen off the back stack once the player starts.
                         finish();
                     } else {
@@ -203,9 +203,9 @@ public class OnlineVideoPdfActivity extends AppCompatActivity {
                             // false. The viewer is then opened from onRequestPermissionsResult,
                             // and only if nothing was denied.
                             if (checkAndRequestPermissions()) {
-                                Intent introductionAct = new Intent(context, Pdf_Custom_Viewer.class);
-                                introductionAct.putExtra("pdf_url", aware_vedio_url);
-                                startActivity(introductionAct);
+                                Intent pdfIntent = new Intent(context, Pdf_Custom_Viewer.class);
+                                pdfIntent.putExtra("pdf_url", aware_vedio_url);
+                                startActivity(pdfIntent);
                                 finish();
                             }
                         }
@@ -272,9 +272,9 @@ public class OnlineVideoPdfActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<PdfModel> call, Response<PdfModel> response) {
                 Log.d("TAG", response.code() + "");
-                PdfModel resourcee = response.body();
+                PdfModel resource = response.body();
 
-                if (resourcee != null) {
+                if (resource != null) {
                     // status is compared as the string "true". Any other value clears the list by
                     // removing the adapter.
                     if (response.body().getStatus().equals("true")) {
@@ -317,7 +317,7 @@ public class OnlineVideoPdfActivity extends AppCompatActivity {
      * Receives the selected topic id from the spinner listener. It follows the same flow as
      * get_pdfs, taking burl from the video path.
      */
-    private void get_video(String course_name) {
+    private void get_video(String topic_id) {
         json_data = new ArrayList<>();
         coachingvideo_list = new ArrayList<>();
 
@@ -325,14 +325,14 @@ public class OnlineVideoPdfActivity extends AppCompatActivity {
         APIInterface apii = APIClient.getClient().create(APIInterface.class);
         setProgressDialog();
         Call<VideoListModel> coaching_video = apii.getVideoList("API_KEY_PLACEHOLDER", new PreferenceHelper(OnlineVideoPdfActivity.this).getString("user_class"),
-                course_name, new PreferenceHelper(OnlineVideoPdfActivity.this).getString("user_batch"));
+                topic_id, new PreferenceHelper(OnlineVideoPdfActivity.this).getString("user_batch"));
         coaching_video.enqueue(new Callback<VideoListModel>() {
             @Override
             public void onResponse(Call<VideoListModel> call, Response<VideoListModel> response) {
                 Log.d("TAG", response.code() + "");
-                VideoListModel resourcee = response.body();
+                VideoListModel resource = response.body();
 
-                if (resourcee != null) {
+                if (resource != null) {
                     // status is compared as the string "true", and any other value empties the
                     // list.
                     if (response.body().getStatus().equals("true")) {
@@ -414,9 +414,9 @@ public class OnlineVideoPdfActivity extends AppCompatActivity {
 
             // An empty grantResults array also leaves deniedCount at 0 and takes this branch.
             if (deniedCount == 0) {
-                Intent introductionAct = new Intent(context, Pdf_Custom_Viewer.class);
-                introductionAct.putExtra("pdf_url", aware_vedio_url);
-                startActivity(introductionAct);
+                Intent pdfIntent = new Intent(context, Pdf_Custom_Viewer.class);
+                pdfIntent.putExtra("pdf_url", aware_vedio_url);
+                startActivity(pdfIntent);
                 finish();
             } else {
                 for (Map.Entry<String, Integer> entry : permissionsResult.entrySet()) {

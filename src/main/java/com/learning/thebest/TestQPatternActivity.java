@@ -71,7 +71,7 @@ public class TestQPatternActivity extends AppCompatActivity implements Expandabl
 
         if (Constants.isNetworkConnected(this)) {
             getExamPatterns();
-            get_categoryylist();
+            get_categorylist();
         } else {
             Toast.makeText(getApplicationContext(), "Please check your network connectivity", Toast.LENGTH_SHORT).show();
 
@@ -156,25 +156,25 @@ public class TestQPatternActivity extends AppCompatActivity implements Expandabl
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
-        String PaperId = ((TextView) v.findViewById(R.id.raw_itemid)).getText().toString();
+        String paperId = ((TextView) v.findViewById(R.id.raw_itemid)).getText().toString();
         String clString = new PreferenceHelper(TestQPatternActivity.this).getString("user_class");
         String url = APIClient.getBaseUrl() + "admin/Test_pdf/pdf_answerkey?userid=" + Uri.encode(new PreferenceHelper(this).getString("user_id"))
-                + "&student_class=" + Uri.encode(clString) + "&qpid=" + Uri.encode(PaperId);
+                + "&student_class=" + Uri.encode(clString) + "&qpid=" + Uri.encode(paperId);
         Intent intent = new Intent(this,AnswerKey_View.class);
         intent.putExtra("pdf_url",url);
         startActivity(intent);
         return false;
     }
 
-    public void get_categoryylist() {
+    public void get_categorylist() {
         setProgressDialog();
         String clString = new PreferenceHelper(TestQPatternActivity.this).getString("user_class");
         String batchString = new PreferenceHelper(TestQPatternActivity.this).getString("user_batch");
 
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
-        retrofit2.Call<CategoryModel> link = apiInterface.categoryQustions("YOUR_API_KEY", clString, batchString);
-        link.enqueue(new Callback<CategoryModel>() {
+        Call<CategoryModel> call = apiInterface.categoryQustions("YOUR_API_KEY", clString, batchString);
+        call.enqueue(new Callback<CategoryModel>() {
             @Override
             public void onResponse(Call<CategoryModel> call, Response<CategoryModel> response) {
                 if (response.isSuccessful() && response.body() != null) {

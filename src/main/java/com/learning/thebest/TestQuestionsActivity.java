@@ -176,13 +176,13 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
         GridLayoutManager lm1 = new GridLayoutManager(this, 7);
         rv_testattended.setLayoutManager(lm1);
 
-        String Pname = new PreferenceHelper(this).getString("Patternname");
-        tvExam.setText(Pname);
+        String patternName = new PreferenceHelper(this).getString("Patternname");
+        tvExam.setText(patternName);
 
         if (Constants.isNetworkConnected(this)) {
 
             if (!starttimeexam.equals("")) {
-                getQuestionss();
+                getQuestions();
             } else {
                 showDialog("Message", "Exam time not found.Try Again");
             }
@@ -555,7 +555,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
      */
 
 
-    private void getQuestionss() {
+    private void getQuestions() {
 
 
         final Calendar c = Calendar.getInstance();
@@ -566,13 +566,13 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
         final PreferenceHelper preferenceHelper = new PreferenceHelper(this);
         String user_id = preferenceHelper.getString("user_id");
         String p_id = preferenceHelper.getString("PatternID");
-        APIInterface loginApi = APIClient.getClient().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         setProgressDialog();
         // Both lists are replaced before the request, so a load starts with no recorded answers;
         // datumList is replaced again from the response.
         add_test_item_model = new ArrayList<>();
         datumList = new ArrayList<>();
-        loginApi.getQuestions("API_KEY_PLACEHOLDER", p_id, user_id, time).enqueue(new Callback<QuizModel>() {
+        apiInterface.getQuestions("API_KEY_PLACEHOLDER", p_id, user_id, time).enqueue(new Callback<QuizModel>() {
             @Override
             public void onResponse(Call<QuizModel> call, Response<QuizModel> response) {
                 Log.d("TAG", response.code() + "");
@@ -581,15 +581,15 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
                 if (resource != null) {
                     if (resource.status.equals("true")) {
                         datumList = response.body().getDataList().getQuestions();
-                        List<QuizModel.Datumtime> datumtimee = response.body().getDataList().getTest_time();
+                        List<QuizModel.Datumtime> datumtime = response.body().getDataList().getTest_time();
                         if (datumList.size() > 0) {
 
                             int hour;
                             // Without an hour count from the server the window defaults to 4
                             // hours. The value is parsed as an integer, and a non-numeric string
                             // throws.
-                            if(datumtimee.get(0).mtt_tot_hour !=null) {
-                                hour = Integer.parseInt(datumtimee.get(0).mtt_tot_hour);
+                            if(datumtime.get(0).mtt_tot_hour !=null) {
+                                hour = Integer.parseInt(datumtime.get(0).mtt_tot_hour);
                             }else{hour = 4;}
 
                             // End of the exam window: start time plus the allowed hours
@@ -635,16 +635,16 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
                                 // end of 12:30:00 the difference is 5370 s, which gives 89
                                 // minutes.
                                 int remainMinutes = lefttime / 60;
-                                int Mt = 75;
+                                int testMinutes = 75;
                                 // Without mtt_minutes the test length defaults to 75 minutes.
-                                if(datumtimee.get(0).mtt_minutes != null){
-                                    Mt = Integer.parseInt(datumtimee.get(0).mtt_minutes);
+                                if(datumtime.get(0).mtt_minutes != null){
+                                    testMinutes = Integer.parseInt(datumtime.get(0).mtt_minutes);
                                 }
                                 // The countdown never exceeds the test length. With 89 minutes
-                                // left and Mt of 75 the timer starts at 75 minutes; with 40
-                                // minutes left it starts at 40.
-                                if(remainMinutes >= Mt){
-                                    remainMinutes = Mt;
+                                // left and testMinutes of 75 the timer starts at 75 minutes; with
+                                // 40 minutes left it starts at 40.
+                                if(remainMinutes >= testMinutes){
+                                    remainMinutes = testMinutes;
                                 }
                                 // Whole minutes become milliseconds in int arithmetic, so 75
                                 // minutes gives 4,500,000 ms. Both fields later go to the score
@@ -768,11 +768,11 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
      -> Shows a message, then returns to the pattern screen
     */
 
-    private void showDialog(String m, String message) {
+    private void showDialog(String title, String message) {
         // Every dismissal leaves this screen for the pattern screen, so it is used only where the
         // test cannot go on.
         new AlertDialog.Builder(TestQuestionsActivity.this)
-                .setTitle(m)
+                .setTitle(title)
                 .setCancelable(false)
                 .setMessage(message)
                 .setNegativeButton("ok", new DialogInterface.OnClickListener() {
@@ -794,8 +794,8 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
     public void updateMarkToList(String question_id, String selected_answer) {
         // An existing entry is overwritten in place. Only a new entry clears the boxes; next and
         // skip then redraw them through Viewmarkedvalue either way.
-        boolean exit = useList(add_test_item_model, question_id, selected_answer);
-        if (!exit) {
+        boolean exists = useList(add_test_item_model, question_id, selected_answer);
+        if (!exists) {
             datumList.get(quizcount).setStd_answer(selected_answer);
             Add_Test_Item_Model add_test_item_model1 = new Add_Test_Item_Model(question_id, selected_answer);
             add_test_item_model.add(add_test_item_model1);
@@ -805,8 +805,8 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
     }
 
     public void timeoutUpdate(String question_id, String selected_answer) {
-        boolean exit = timeOutuseList(add_test_item_model, question_id, selected_answer);
-        if (!exit) {
+        boolean exists = timeOutuseList(add_test_item_model, question_id, selected_answer);
+        if (!exists) {
             Add_Test_Item_Model add_test_item_model1 = new Add_Test_Item_Model(question_id, selected_answer);
             add_test_item_model.add(add_test_item_model1);
             optionUncheckAll();
@@ -916,14 +916,14 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
 
     private void Checkresult(String jsons) {
         final PreferenceHelper preferenceHelper = new PreferenceHelper(TestQuestionsActivity.this);
-        String id = preferenceHelper.getString("user_class");
-        String id1 = preferenceHelper.getString("PatternID");
-        String id2 = preferenceHelper.getString("user_id");
+        String user_class = preferenceHelper.getString("user_class");
+        String pattern_id = preferenceHelper.getString("PatternID");
+        String user_id = preferenceHelper.getString("user_id");
 
         setProgressDialog();
 
-        APIInterface loginApi = APIClient.getClient().create(APIInterface.class);
-        loginApi.check_mock_test_result("API_KEY_PLACEHOLDER", id, id1, id2, jsons).enqueue(new Callback<GettestResultvalModel>() {
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
+        apiInterface.check_mock_test_result("API_KEY_PLACEHOLDER", user_class, pattern_id, user_id, jsons).enqueue(new Callback<GettestResultvalModel>() {
             @Override
             public void onResponse(Call<GettestResultvalModel> call, Response<GettestResultvalModel> response) {
 
@@ -1086,19 +1086,19 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
         ->show Finish Dialog
     */
     void showfinishDialog() {
-        final Dialog b = new Dialog(this);
-        b.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        b.setCancelable(false);
-        b.setContentView(R.layout.raw_continuelayout);
-        TextView txtdialo = b.findViewById(R.id.txtdialo);
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.raw_continuelayout);
+        TextView txtdialo = dialog.findViewById(R.id.txtdialo);
         txtdialo.setText(R.string.are_you_sure_want_to_submit);
-        Button btncancel = b.findViewById(R.id.btn_cancel);
-        Button btncont = b.findViewById(R.id.btn_continue);
+        Button btncancel = dialog.findViewById(R.id.btn_cancel);
+        Button btncont = dialog.findViewById(R.id.btn_continue);
 
         btncancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.cancel();
+                dialog.cancel();
             }
         });
         btncont.setOnClickListener(new View.OnClickListener() {
@@ -1110,7 +1110,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
                 countDownTimer.cancel();
             }
         });
-        b.show();
+        dialog.show();
     }
 
     /*

@@ -108,7 +108,7 @@ public class TestScoreActivity extends AppCompatActivity implements View.OnClick
         legend.setXEntrySpace(5f);
         legend.setYEntrySpace(5f);
        
-        updateCountDown(START_TIME_IN_MILLIS - Long.parseLong(ttltime),Integer.parseInt(sscore[1]));
+        showTimeTaken(START_TIME_IN_MILLIS - Long.parseLong(ttltime),Integer.parseInt(sscore[1]));
         if (score != null) {
             tvScore.setText(Constants.roundTwoDecimals(Double.parseDouble(score)));
             tv_sscore.setText(score);
@@ -163,16 +163,16 @@ public class TestScoreActivity extends AppCompatActivity implements View.OnClick
     }
 
     // Shows the total time taken and the average time per question as mm:ss
-    private void updateCountDown(long timeleft,Integer count) {
-        int minutes = (int) (timeleft / 1000) / 60;
-        int seconds = (int) (timeleft / 1000) % 60;
-        long per_q_time = (count == 0) ? 0 : (timeleft / count);
+    private void showTimeTaken(long timetaken,Integer count) {
+        int minutes = (int) (timetaken / 1000) / 60;
+        int seconds = (int) (timetaken / 1000) % 60;
+        long per_q_time = (count == 0) ? 0 : (timetaken / count);
         int perminutes = (int) (per_q_time / 1000) / 60;
-        int persecnds = (int) (per_q_time / 1000) % 60;
-        String timeLeftFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
-        tvttltime.setText(timeLeftFormatted);
-        String timeLeftFormatted_ = String.format(Locale.getDefault(), "%02d:%02d", perminutes, persecnds);
-        tvperquestion.setText(timeLeftFormatted_);
+        int perseconds = (int) (per_q_time / 1000) % 60;
+        String timeTakenFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
+        tvttltime.setText(timeTakenFormatted);
+        String perQuestionFormatted = String.format(Locale.getDefault(), "%02d:%02d", perminutes, perseconds);
+        tvperquestion.setText(perQuestionFormatted);
     }
 
 

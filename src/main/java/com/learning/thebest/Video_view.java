@@ -367,13 +367,13 @@ public class Video_view extends AppCompatActivity implements Player.EventListene
             duration_video = (int) (player.getDuration() / 1000);
             current = (int) (player.getCurrentPosition() / 1000);
 
-            String conv_ducation = String.format(Locale.getDefault(), "%02d seconds", duration_video);
+            String conv_duration = String.format(Locale.getDefault(), "%02d seconds", duration_video);
             String conv_current = String.format(Locale.getDefault(), "%02d seconds", current);
             String percentage = progress + "";
             // With no network only a toast appears and the screen stays open, so pressing back
             // again tries the report again.
             if (Constants.isNetworkConnected(this))
-                updatevideoviewstatus(conv_current, conv_ducation, percentage);
+                updatevideoviewstatus(conv_current, conv_duration, percentage);
             else
                 Toast.makeText(getApplicationContext(), "Please check your network connectivity", Toast.LENGTH_SHORT).show();
         }

@@ -28,11 +28,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
      */
     private HashMap<QpaperCategoryModel, List<QpaperCategoryModel>> listDataChild;
 
-    public ExpandableListAdapter(Context context, List<QpaperCategoryModel> qpaperCategoryModelList1,
-                                 HashMap<QpaperCategoryModel, List<QpaperCategoryModel>> qpaperCategoryModelList2) {
+    public ExpandableListAdapter(Context context, List<QpaperCategoryModel> listDataHeader,
+                                 HashMap<QpaperCategoryModel, List<QpaperCategoryModel>> listDataChild) {
         this.context = context;
-        this.listDataHeader = qpaperCategoryModelList1;
-        this.listDataChild = qpaperCategoryModelList2;
+        this.listDataHeader = listDataHeader;
+        this.listDataChild = listDataChild;
     }
 
     @Override

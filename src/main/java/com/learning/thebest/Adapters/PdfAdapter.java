@@ -47,13 +47,13 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.RecyclerviewHold
             // "yyyy-MM-dd" becomes "dd-MM-yyyy". A value with fewer than three parts throws
             // ArrayIndexOutOfBoundsException. Parts after the third are ignored.
             if (datm.getPdf_date()!=null){
-                String dob = datm.getPdf_date();
-                String[] dobs;
+                String date = datm.getPdf_date();
+                String[] dateParts;
                 String delimiter = "-";
-                dobs = dob.split(delimiter);
-                String year = dobs[0];
-                String month = dobs[1];
-                String day = dobs[2];
+                dateParts = date.split(delimiter);
+                String year = dateParts[0];
+                String month = dateParts[1];
+                String day = dateParts[2];
                 String dt = day + "-" + month + "-" + year;
                 holder.tv_awre_date.setText(dt);
             } else {

@@ -125,7 +125,7 @@ public class TestPatternAdapter extends RecyclerView.Adapter<TestPatternAdapter.
                     if (d2.equals(d1) || d2.before(d1)) {
 
                         if (Constants.isNetworkConnected(mContext)) {
-                            getExamPatterns(starttime);
+                            checkExamAttended(starttime);
                         } else {
                             Toast.makeText(mContext, "Please check your network connectivity", Toast.LENGTH_SHORT).show();
                         }
@@ -170,7 +170,7 @@ public class TestPatternAdapter extends RecyclerView.Adapter<TestPatternAdapter.
      * Sends an empty date. Status "true" means a result already exists and shows the server
      * message; any other status offers to start. Every path dismisses the progress dialog.
      */
-    private void getExamPatterns(String starttime) {
+    private void checkExamAttended(String starttime) {
         String userid = new PreferenceHelper(mContext).getString("user_id");
         String userclass = new PreferenceHelper(mContext).getString("user_class");
         String patternid = new PreferenceHelper(mContext).getString("PatternID");

@@ -53,8 +53,8 @@ public class VideoLIst_Adapter extends RecyclerView.Adapter<VideoLIst_Adapter.Re
                 // Expects three dash-separated parts and reverses their order, so "YYYY-MM-DD"
                 // shows as "DD-MM-YYYY". A value with fewer than three parts throws
                 // ArrayIndexOutOfBoundsException.
-                String[] dob = datum.getVid_date().split("-");
-                holder.tv_awre_date.setText(dob[2] + "-" + dob[1] + "-" + dob[0]);
+                String[] dateParts = datum.getVid_date().split("-");
+                holder.tv_awre_date.setText(dateParts[2] + "-" + dateParts[1] + "-" + dateParts[0]);
             }
             holder.tv_awre_description.setText(datum.getVid_description());
             // Sets the background rather than the image source, and every row gets the same video

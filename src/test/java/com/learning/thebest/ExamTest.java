@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Helpers for the exam, score, answer key and rank list tests (jobs 8 to 12). */
+/** Helpers for the exam, score, answer key and rank list tests. */
 public abstract class ExamTest extends AppTest {
 
     /** Signs in, starts the app and taps the Home button with this id. */
